@@ -253,4 +253,22 @@ public class DatabaseAdapter {
 		return c;
 	}
 
+	/**
+	 * Returns every score row, best first, with the columns in the order of
+	 * DatabaseConstants.SCORE_NAME to SCORE_COUNTRY.
+	 */
+	public Cursor getRanking() {
+
+		String[] columns = new String[] {
+				DatabaseConstants.COL_NAME,
+				DatabaseConstants.COL_COIN,
+				DatabaseConstants.COL_GAME,
+				DatabaseConstants.COL_DATE,
+				DatabaseConstants.COL_COUNTRY
+		};
+
+		return database.query(DatabaseConstants.TBL_SCORE, columns, null, null, null, null,
+				DatabaseConstants.COL_COIN + " desc");
+	}
+
 }

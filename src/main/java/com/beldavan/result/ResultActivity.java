@@ -142,7 +142,7 @@ public class ResultActivity extends Activity implements Runnable{
 	//サーバーへデータ送信を行う
 		public void insert() {
 			TelephonyManager tel = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-			RestWebServiceClient restClient = new RestWebServiceClient("http://203.0.113.13:8080/baccaratweb/submit_point.rs");
+			RestWebServiceClient restClient = new RestWebServiceClient(System.getProperty("ranking.url", "http://203.0.113.13:8080/baccaratweb/submit_point.rs"));
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("user_name", Global.name));
 			nameValuePairs.add(new BasicNameValuePair("user_point", String.valueOf(Global.coin)));

@@ -1,0 +1,91 @@
+package com.beldavan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.beldavan.baccarat.Global;
+import com.beldavan.baccarat.MainActivity;
+import com.beldavan.game.GameActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Plays the phone's part: starts MainActivity as the launcher does, brings up each activity that
+ * a screen starts, gives the game its surface, and resumes MainActivity when a screen finishes.
+ */
+public class Phone {
+
+	public final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+	private ActivityController<? extends Activity> screen;
+
+	/** Taps the launcher icon and returns the first screen. */
+	public Activity launch() {
+		main.setup();
+		return follow(main.get());
+	}
+
+	/** Brings up the activity that {@code from} started last, or returns null when it started none. */
+	public Activity follow(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			return null;
+		}
+		if (from == main.get()) {
+			main.pause();
+		}
+		try {
+			screen = Robolectric.buildActivity(
+					Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		if (screen.get() instanceof GameActivity) {
+			surface().create();
+		}
+		return screen.get();
+	}
+
+	/** The top screen goes away: MainActivity resumes and the screen it opens is returned. */
+	public Activity back() {
+		if (screen.get() instanceof GameActivity) {
+			surface().destroy();
+		}
+		screen.pause().stop().destroy();
+		main.resume();
+		return follow(main.get());
+	}
+
+	/** Ends a game left running, as the phone does when the app is closed. */
+	public void close() {
+		if (screen != null && screen.get() instanceof GameActivity && !screen.get().isDestroyed()) {
+			surface().destroy();
+		}
+	}
+
+	public PhoneSurface.Holder surface() {
+		return (PhoneSurface.Holder) ((PhoneSurface) Shadow.extract(Global.gameview)).getHolder();
+	}
+
+	/** Runs the main looper until the condition holds; fails after ten seconds. */
+	public static void await(BooleanSupplier condition) {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
