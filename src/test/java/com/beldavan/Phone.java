@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.beldavan.baccarat.Global;
 import com.beldavan.baccarat.MainActivity;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -25,8 +27,14 @@ public class Phone {
 	public final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
 	private ActivityController<? extends Activity> screen;
 
-	/** Taps the launcher icon and returns the first screen. */
+	/**
+	 * Taps the launcher icon and returns the first screen. Robolectric keeps static fields from
+	 * test to test, so the ones that a new process starts without are cleared first.
+	 */
 	public Activity launch() {
+		Global.coin = 0;
+		Global.time = 0;
+		Global.history.clear();
 		main.setup();
 		return follow(main.get());
 	}
@@ -67,6 +75,13 @@ public class Phone {
 		if (screen != null && screen.get() instanceof GameActivity && !screen.get().isDestroyed()) {
 			surface().destroy();
 		}
+	}
+
+	/** Clicks the button that shows the text. */
+	public static void click(Activity activity, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
 	}
 
 	public PhoneSurface.Holder surface() {

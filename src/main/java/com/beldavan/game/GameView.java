@@ -91,7 +91,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private int init = S_BET;
 	private Thread thread;
 	
-	private boolean thredend;
+	private volatile boolean thredend;
 	
 	public GameView(Context context) {
 
