@@ -10,11 +10,13 @@ import android.view.View;
 import com.beldavan.baccarat.Global;
 import com.beldavan.baccarat.MainActivity;
 import com.beldavan.game.GameActivity;
+import com.beldavan.result.ResultActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -86,6 +88,19 @@ public class Phone {
 
 	public PhoneSurface.Holder surface() {
 		return (PhoneSurface.Holder) ((PhoneSurface) Shadow.extract(Global.gameview)).getHolder();
+	}
+
+	/** Runs the main looper until the result screen has sent its record and closed its wait dialog. */
+	public static void awaitSubmission() {
+		await(() -> {
+			try {
+				Field waitDialog = ResultActivity.class.getDeclaredField("waitDialog");
+				waitDialog.setAccessible(true);
+				return waitDialog.get(null) == null;
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.beldavan.Phone;
 import com.beldavan.baccarat.Global;
@@ -116,7 +117,8 @@ public class GameTest {
 		tap(240, 300);
 		assertEquals(Global.RESULT, Global.scene);
 		ResultActivity result = (ResultActivity) phone.back();
-		assertEquals("600", ((android.widget.TextView) result.findViewById(R.id.userscore)).getText().toString());
+		assertEquals("600", ((TextView) result.findViewById(R.id.userscore)).getText().toString());
+		Phone.awaitSubmission();
 	}
 
 	@Test

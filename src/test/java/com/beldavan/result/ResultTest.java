@@ -54,11 +54,6 @@ public class ResultTest {
 		return phone.back();
 	}
 
-	/** Waits until the record's submission has failed: no ranking server listens in these tests. */
-	private static void awaitFailure() {
-		Phone.await(() -> "Failure".equals(latestDialogTitle()));
-	}
-
 	private static String latestDialogTitle() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return dialog == null ? null : shadowOf(dialog).getTitle().toString();
@@ -101,7 +96,8 @@ public class ResultTest {
 
 		Activity first = result(phone.launch(), 300, 1);
 		assertEquals("Do You Like Solitaire ?", latestDialogTitle());
-		awaitFailure();
+		Phone.awaitSubmission();
+		assertEquals("Failure", latestDialogTitle());
 		assertEquals("Transmission failure", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		Phone.click(first, "TITLE");
@@ -114,13 +110,11 @@ public class ResultTest {
 	public void theRankingListsEveryResultBestFirst() {
 		Activity title = phone.launch();
 		Phone.click(title, "START");
-		phone.back();
-		phone.close();
-		Activity first = result(Global.gameActivity, 300, 4);
-		awaitFailure();
+		Activity first = result(phone.back(), 300, 4);
+		Phone.awaitSubmission();
 		Phone.click(first, "TITLE");
 		Activity second = result(phone.back(), 900, 7);
-		awaitFailure();
+		Phone.awaitSubmission();
 		Phone.click(second, "RANKING");
 		Activity rank = phone.back();
 
