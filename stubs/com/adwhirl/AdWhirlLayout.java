@@ -54,9 +54,6 @@ public class AdWhirlLayout extends RelativeLayout {
 		@Override
 		public void run() {
 			layout.removeAllViews();
-			if (view.getParent() != null) {
-				((ViewGroup) view.getParent()).removeView(view);
-			}
 			layout.addView(view);
 		}
 	}

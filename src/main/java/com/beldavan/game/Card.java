@@ -9,7 +9,7 @@ import java.util.Random;
  */
 public class Card {
 
-	int[] shoe = new int[52];
+	int[] shoe;
 	int next;
 	private Random rnd = new Random();
 

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -86,6 +88,10 @@ public class GameTest {
 		Phone.await(() -> GameView.scene != GameView.S_END);
 	}
 
+	private static int image(Dialog dialog, int id) {
+		return shadowOf(((ImageView) dialog.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
 	private static int cards(String who) throws Exception {
 		return ((Player) field(Global.gameview, who)).cards.size();
 	}
@@ -107,10 +113,8 @@ public class GameTest {
 
 		tap(HISTORY, BUTTONS);
 		Dialog history = ShadowDialog.getLatestDialog();
-		assertEquals(R.drawable.his_p, shadowOf(((ImageView) history
-				.findViewById(R.id.Imagehistory1)).getDrawable()).getCreatedFromResId());
-		assertEquals(R.drawable.his, shadowOf(((ImageView) history
-				.findViewById(R.id.Imagehistory2)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.his_p, image(history, R.id.Imagehistory1)); // the newest result
+		assertEquals(R.drawable.his, image(history, R.id.Imagehistory2)); // no result yet
 		history.findViewById(R.id.linearhist).performClick();
 		assertTrue(!history.isShowing());
 
@@ -155,6 +159,18 @@ public class GameTest {
 		assertEquals(2, Global.draw);
 		assertEquals(1, Global.maxwincombo);
 		assertEquals(1, Global.maxlosecombo);
+	}
+
+	@Test
+	public void theShoeDealsEveryCardOnceThenReshuffles() {
+		Card shoe = new Card(0);
+		Set<Integer> dealt = new HashSet<Integer>();
+		for (int i = 0; i < 53; i++) {
+			int card = shoe.get_card();
+			assertTrue(card / 100 >= 1 && card / 100 <= 4 && card % 100 >= 1 && card % 100 <= 13);
+			dealt.add(card);
+			assertEquals(Math.min(i + 1, 52), dealt.size());
+		}
 	}
 
 	@Test
