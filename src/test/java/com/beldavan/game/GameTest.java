@@ -67,8 +67,18 @@ public class GameTest {
 		Global.gameview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 	}
 
+	/** Waits for the scene, then for the frame that set it up to end (a frame takes at least 1 ms). */
 	private static void awaitScene(int scene) {
 		Phone.await(() -> GameView.scene == scene);
+		frames();
+	}
+
+	private static void frames() {
+		try {
+			Thread.sleep(10);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Picks a side, places the chips and confirms; returns when the round has been judged. */
@@ -86,6 +96,7 @@ public class GameTest {
 	private static void endButton(int x) {
 		tap(x, BUTTONS);
 		Phone.await(() -> GameView.scene != GameView.S_END);
+		frames();
 	}
 
 	private static int image(Dialog dialog, int id) {
@@ -229,7 +240,7 @@ public class GameTest {
 		awaitScene(GameView.S_BETCOIN);
 		tap(C100, BUTTONS);
 		tap(240, 300); // confirms the bet: the table slides
-		Thread.sleep(20);
+		frames();
 
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog resign = ShadowAlertDialog.getLatestAlertDialog();
