@@ -64,9 +64,7 @@ public class Phone {
 
 	/** The top screen goes away: MainActivity resumes and the screen it opens is returned. */
 	public Activity back() {
-		if (screen.get() instanceof GameActivity) {
-			surface().destroy();
-		}
+		close();
 		screen.pause().stop().destroy();
 		main.resume();
 		return follow(main.get());
