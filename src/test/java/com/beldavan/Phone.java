@@ -70,10 +70,34 @@ public class Phone {
 		return follow(main.get());
 	}
 
-	/** Ends a game left running, as the phone does when the app is closed. */
+	/**
+	 * Ends a game left running, as the phone does when the app is closed. surfaceDestroyed waits
+	 * for the render thread's last frame, and a thread that has died would keep it waiting
+	 * forever, so the wait is bounded here.
+	 */
 	public void close() {
 		if (screen != null && screen.get() instanceof GameActivity && !screen.get().isDestroyed()) {
-			surface().destroy();
+			Thread destroy = new Thread(surface()::destroy);
+			destroy.setDaemon(true);
+			destroy.start();
+			try {
+				destroy.join(10000);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			if (destroy.isAlive()) {
+				throw new AssertionError("the game's render thread never ended its last frame");
+			}
+		}
+	}
+
+	/** The app goes to the background and comes back; a game's surface goes and returns with it. */
+	public void leaveAndReturn() {
+		screen.pause();
+		close();
+		screen.stop().restart().resume();
+		if (screen.get() instanceof GameActivity) {
+			surface().create();
 		}
 	}
 

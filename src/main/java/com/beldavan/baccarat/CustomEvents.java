@@ -128,6 +128,16 @@ public class CustomEvents implements AdWhirlLayout.AdWhirlInterface {
         mAdlantisView = new AdlantisView(mActivity);
         mAdlantisView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1));
     	}
+
+    	// Create i-mobile and mediba Banners.
+    	if(mIMobile==null){
+        mIMobile = new AdView(mActivity);
+        mIMobile.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1));
+    	}
+    	if(mMasAdView==null){
+        mMasAdView = new MasAdView(mActivity);
+        mMasAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1));
+    	}
     }
 
     /**

@@ -58,6 +58,7 @@ public class DatabaseAdapter {
 		} else {
 			string = "Player";
 		}
+		c.close();
 
 		return string;
 	}
@@ -81,6 +82,7 @@ public class DatabaseAdapter {
 			database.update(DatabaseConstants.TBL_NAME, values, DatabaseConstants.COL_SCORE_ID + "= 0", null);
 		else
 			database.insert(DatabaseConstants.TBL_NAME, null, values);
+		cur.close();
 
 	}
 
@@ -138,6 +140,7 @@ public class DatabaseAdapter {
 			database.update(DatabaseConstants.TBL_COIN, values, DatabaseConstants.COL_SCORE_ID + "= 0", null);
 		else
 			database.insert(DatabaseConstants.TBL_COIN, null, values);
+		cur.close();
 
 	}
 
@@ -158,6 +161,7 @@ public class DatabaseAdapter {
             database.update(DatabaseConstants.TBL_TIME, values, DatabaseConstants.COL_SCORE_ID + "= 0", null);
         else
             database.insert(DatabaseConstants.TBL_TIME, null, values);
+        cur.close();
 
     }
 
@@ -204,6 +208,7 @@ public class DatabaseAdapter {
 			if (c.getString(0) != null)
 				num = Integer.parseInt(c.getString(0).trim());
 		}
+		c.close();
 		return num;
 	}
 
@@ -227,6 +232,7 @@ public class DatabaseAdapter {
 				num = Integer.parseInt(c.getString(0).trim());
 
 		}
+		c.close();
 
 		return num;
 	}

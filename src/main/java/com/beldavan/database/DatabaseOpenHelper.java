@@ -18,6 +18,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS " + DatabaseConstants.TBL_SCORE);
+		db.execSQL("DROP TABLE IF EXISTS " + DatabaseConstants.TBL_NAME);
+		db.execSQL("DROP TABLE IF EXISTS " + DatabaseConstants.TBL_COIN);
+		db.execSQL("DROP TABLE IF EXISTS " + DatabaseConstants.TBL_TIME);
 		onCreate(db);
 	}
 

@@ -73,9 +73,16 @@ public class GameActivity extends Activity {
 		AdWhirlLayout adWhirlLayout = (AdWhirlLayout) findViewById(R.id.AdWhirlLayout);
 		adWhirlLayout.setAdWhirlInterface(new CustomEvents(GameActivity.this));
 
-		// onPause adds the milliseconds elapsed since this point to Global.time.
+		// onPause adds the milliseconds elapsed since this point, or since the last resume, to
+		// Global.time.
 		starttime = System.currentTimeMillis();
 
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		starttime = System.currentTimeMillis();
 	}
 
 	/**

@@ -89,7 +89,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	 * init holds the pending scene. The touch handler and the loop write init rather than scene.
 	 */
 	private int init = S_BET;
-	private Thread thread;
+	private volatile Thread thread;
 	
 	private volatile boolean thredend;
 	
@@ -156,6 +156,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	    	Global.maxlosecombo=0;
 	    	Global.failure=0;
 	    }
+	    cur.close();
 	    // A player below the smallest chip starts again with 500.
 	    if(Global.coin <10){
 			Global.coin=500;
@@ -170,10 +171,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	}
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Clearing thread ends run() after its current frame. The spin waits for thredend so the
-		// bitmaps are dropped only after that last frame.
+		// Clearing thread ends run() after its current frame, and the spin waits for that last
+		// frame. The bitmaps stay for a surface that comes back, and are dropped at detach.
 		thread = null;
 		while(!thredend);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		bmp = null;
 		bbmp = null;
 		cbmp = null;
@@ -622,7 +628,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		int action = event.getAction();
 		int index = ((action & MotionEvent.ACTION_POINTER_ID_MASK)
                 >> MotionEvent.ACTION_POINTER_ID_SHIFT);
-		int pointerID = event.getPointerId(index);
+		// getX and getY take the pointer's index, not its id.
+		int pointerID = index;
 		// The five buttons sit below y 630, in 90-px columns starting at x 20. The bounds are
 		// strict, so a tap exactly on a border hits nothing.
 		if((int) event.getY(pointerID) > 630){
@@ -845,23 +852,25 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	}
 	/**
 	 * This returns true when the banker draws. If the player stood on two cards, the banker draws
-	 * on 0-5. Otherwise the limit depends on the player's total mod 10; for example, a player
-	 * total of 2 or 3 lets the banker draw on 0-4.
+	 * on 0-5. Otherwise the limit depends on the player's third card, counted as in totalScore;
+	 * for example, a third card of 2 or 3 lets the banker draw on 0-4.
 	 */
 	private boolean dealerJadge(){
+		int third = player.cards.size() == 3 ? ((Integer) player.cards.elementAt(2)).intValue() % 100 : 0;
+		if(third > 9) third = 0;
 		return (player.cards.size() == 2&&dealer.totalScore()%10<=5)
 			
-				||(player.totalScore()%10<=1&&dealer.totalScore()%10<=3)
+				||(third<=1&&dealer.totalScore()%10<=3)
 			
-				||(player.totalScore()%10>1&&player.totalScore()%10<=3&&dealer.totalScore()%10<=4)
+				||(third>1&&third<=3&&dealer.totalScore()%10<=4)
 			
-				||(player.totalScore()%10>3&&player.totalScore()%10<=5&&dealer.totalScore()%10<=5)
+				||(third>3&&third<=5&&dealer.totalScore()%10<=5)
 			
-				||(player.totalScore()%10>5&&player.totalScore()%10<=7&&dealer.totalScore()%10<=6)
+				||(third>5&&third<=7&&dealer.totalScore()%10<=6)
 			
-				||(player.totalScore()%10==8&&dealer.totalScore()%10<=2)
+				||(third==8&&dealer.totalScore()%10<=2)
 			
-				||(player.totalScore()%10==9&&dealer.totalScore()%10<=3);
+				||(third==9&&dealer.totalScore()%10<=3);
 			
 				
 	}

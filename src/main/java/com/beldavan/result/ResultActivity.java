@@ -86,7 +86,7 @@ public class ResultActivity extends Activity implements Runnable{
 		AdWhirlLayout adWhirlLayout = (AdWhirlLayout) findViewById(R.id.AdWhirlLayout);
 		adWhirlLayout.setAdWhirlInterface(new CustomEvents(this));
 
-		SharedPreferences pref = getSharedPreferences("preference", MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE);
+		SharedPreferences pref = getSharedPreferences("preference", MODE_PRIVATE);
 
 		final boolean isBest;
 		final boolean isDailyBest;
@@ -127,19 +127,20 @@ public class ResultActivity extends Activity implements Runnable{
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 			}
+			insert();
 			handler.sendEmptyMessage(0);
 		}
 
 		private Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				insert();
 				waitDialog.dismiss();
 				waitDialog = null;
 			}
 		};
 
 	//サーバーへデータ送信を行う
+	// run() calls this on its own thread, so the post stays off the UI thread.
 		public void insert() {
 			TelephonyManager tel = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 			RestWebServiceClient restClient = new RestWebServiceClient(System.getProperty("ranking.url", "http://203.0.113.13:8080/baccaratweb/submit_point.rs"));
@@ -152,7 +153,12 @@ public class ResultActivity extends Activity implements Runnable{
 			try {
 				restClient.webPost("", nameValuePairs);
 			} catch (Exception e) {
-				showDialog("Failure", "Transmission failure");
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						showDialog("Failure", "Transmission failure");
+					}
+				});
 				return;
 			}
 		}

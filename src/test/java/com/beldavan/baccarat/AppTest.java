@@ -15,16 +15,21 @@ import android.widget.TextView;
 
 import com.adwhirl.AdWhirlLayout;
 import com.beldavan.Phone;
+import com.beldavan.database.DatabaseOpenHelper;
 import com.beldavan.game.GameActivity;
 import com.beldavan.record.RecordActivity;
 import com.beldavan.title.TitleActivity;
 
 import jp.Adlantis.Android.AdlantisView;
+import jp.co.imobile.android.AdView;
 import jp.co.microad.smartphone.sdk.MicroAdLayout;
+
+import mediba.ad.sdk.android.MasAdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -54,6 +59,29 @@ public class AppTest {
 
 		Activity again = new Phone().launch();
 		assertEquals("Ann", ((EditText) again.findViewById(R.id.editTextName)).getText().toString());
+	}
+
+	@Test
+	public void databaseReadsAndSavesCloseTheirCursors() {
+		phone.launch();
+		ShadowCloseGuard.reset();
+		Global.dbAdapter.Userupdate("Ann");
+		Global.dbAdapter.Textusername();
+		Global.dbAdapter.CoinUpdate();
+		Global.dbAdapter.TimeUpdate();
+		Global.dbAdapter.GetTopscore();
+		Global.dbAdapter.gettdayTopscore();
+
+		assertEquals(0, ShadowCloseGuard.getErrors().size());
+	}
+
+	@Test
+	public void anUpgradeRebuildsTheTables() {
+		DatabaseOpenHelper helper = new DatabaseOpenHelper(phone.launch());
+		helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+
+		Global.dbAdapter.Userupdate("Ann");
+		assertEquals("Ann", Global.dbAdapter.Textusername());
 	}
 
 	@Test
@@ -122,6 +150,13 @@ public class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, layout.getChildCount());
 		assertTrue(layout.getChildAt(0) instanceof AdlantisView);
+
+		new CustomEvents(records).showIMobileBanner();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(layout.getChildAt(0) instanceof AdView);
+		new CustomEvents(records).showMedibaBanner();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(layout.getChildAt(0) instanceof MasAdView);
 	}
 
 	private static String text(Activity activity, int id) {

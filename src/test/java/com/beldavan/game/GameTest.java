@@ -67,6 +67,17 @@ public class GameTest {
 		Global.gameview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 	}
 
+	/** A tap by a finger whose id is not its index, as after an earlier finger has lifted. */
+	private static void tapWithFinger(int id, int x, int y) {
+		MotionEvent.PointerProperties finger = new MotionEvent.PointerProperties();
+		finger.id = id;
+		MotionEvent.PointerCoords at = new MotionEvent.PointerCoords();
+		at.x = x;
+		at.y = y;
+		Global.gameview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1,
+				new MotionEvent.PointerProperties[] {finger}, new MotionEvent.PointerCoords[] {at}, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
 	/** Waits for the scene, then for the frame that set it up to end (a frame takes at least 1 ms). */
 	private static void awaitScene(int scene) {
 		Phone.await(() -> GameView.scene == scene);
@@ -186,13 +197,13 @@ public class GameTest {
 
 	@Test
 	public void dealsThirdCardsByTheRules() throws Exception {
-		startGame(101, 103, 102, 110, 105, // player 3 draws to 8; banker 3 stands against 8
+		startGame(101, 103, 102, 110, 105, 106, // player 3 draws a 5 to 8; banker 3 draws against a 5, to 9
 				106, 102, 110, 103, 104); // player 6 stands; banker 5 draws to 9
 
 		playRound(PLAYER, C10);
 		assertEquals(3, cards("player"));
-		assertEquals(2, cards("dealer"));
-		assertEquals("WIN", GameView.message);
+		assertEquals(3, cards("dealer"));
+		assertEquals("LOSE", GameView.message);
 
 		endButton(NEW_BET);
 		playRound(PLAYER, C10);
@@ -204,7 +215,7 @@ public class GameTest {
 	@Test
 	public void refusesChipsPastTheCoinsAndCancelRefunds() throws Exception {
 		startGame();
-		tap(240, BANKER);
+		tapWithFinger(1, 240, BANKER);
 		awaitScene(GameView.S_BETCOIN);
 
 		tap(C1000, BUTTONS);
@@ -231,6 +242,20 @@ public class GameTest {
 		assertEquals(1, saved.getInt(11));
 		assertTrue(game.isFinishing());
 		assertTrue(phone.back() instanceof TitleActivity);
+	}
+
+	@Test
+	public void afterTheBackgroundTheTablePlaysOnAndOnlyTimeShownCounts() throws Exception {
+		startGame();
+		Thread.sleep(300);
+		phone.leaveAndReturn();
+		long shown = Global.time;
+		assertTrue(shown >= 300);
+		phone.leaveAndReturn();
+		assertTrue(Global.time - shown < 300);
+
+		tap(240, TIE);
+		awaitScene(GameView.S_BETCOIN);
 	}
 
 	@Test

@@ -24,12 +24,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,9 +66,11 @@ public class ResultTest {
 	public void aNewRecordIsLoggedAndSentToTheRankingServer() throws Exception {
 		AtomicReference<String> received = new AtomicReference<String>();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		CountDownLatch sent = new CountDownLatch(1);
 		server.createContext(PATH, exchange -> {
 			received.set(URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(),
 					StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+			sent.countDown();
 			exchange.sendResponseHeaders(200, -1);
 			exchange.close();
 		});
@@ -80,7 +85,8 @@ public class ResultTest {
 			assertEquals("New record!!", ((TextView) result.findViewById(R.id.textView1)).getText().toString());
 			assertEquals("700", ((TextView) result.findViewById(R.id.userscore)).getText().toString());
 			assertEquals(700, Global.dbAdapter.GetTopscore());
-			Phone.await(() -> received.get() != null);
+			assertTrue(sent.await(10, TimeUnit.SECONDS)); // sent with the UI thread left idle
+			Phone.awaitSubmission();
 			assertEquals("user_name=Ann&user_point=700&country_code=" + Global.country
 					+ "&device_id=dev-1&user_level=3", received.get());
 		} finally {
@@ -130,6 +136,8 @@ public class ResultTest {
 
 	@Test
 	public void resultButtonsRouteToMoreTitleRestartAndBack() {
+		// From target 24 on, preferences that other apps may read or write are refused.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
 		Activity result = result(phone.launch(), 0, 1);
 
 		Phone.click(result, "MORE");
