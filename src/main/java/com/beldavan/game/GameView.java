@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -481,12 +480,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 			}
 			
 			canvas = holder.lockCanvas();
-			int width = 480 ;
-			int height = 800;
-			Rect mRctSrc = new Rect();
-			Rect mRctFDst = new Rect();
-			mRctSrc.set(0, 0, width, height);
-			mRctFDst.set(0, 0, 480, 800);
 
 			// The background is drawn at backY - 700, so it slides from -700 down to 0.
 			canvas.drawBitmap(bmp[0], 0, backY-700, null);
@@ -516,12 +509,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 			if(scene == S_BETCOIN || scene == S_TABLEMOVE){
 				int my=0;
 				switch (betSide) {
-				// These literals equal B_TIE, B_PLAYER and B_BANKER, and must change with them.
-				case 14:
+				case B_TIE:
 					my=157; break;
-				case 15:
+				case B_PLAYER:
 					my=510; break;
-				case 16:
+				case B_BANKER:
 					my=336; break;
 				default:
 					break;
@@ -626,14 +618,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		int action = event.getAction();
-		int index = ((action & MotionEvent.ACTION_POINTER_ID_MASK)
-                >> MotionEvent.ACTION_POINTER_ID_SHIFT);
-		// getX and getY take the pointer's index, not its id.
-		int pointerID = index;
+		int index = ((action & MotionEvent.ACTION_POINTER_INDEX_MASK)
+                >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 		// The five buttons sit below y 630, in 90-px columns starting at x 20. The bounds are
 		// strict, so a tap exactly on a border hits nothing.
-		if((int) event.getY(pointerID) > 630){
-			if((int) event.getX(pointerID) > 20 && (int) event.getX(pointerID) < 110){
+		if((int) event.getY(index) > 630){
+			if((int) event.getX(index) > 20 && (int) event.getX(index) < 110){
 				
 				switch (action & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN: //最初のダウン
@@ -665,7 +655,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 					}
 					break;
 				}
-			}else if((int) event.getX(pointerID) > 110 && (int) event.getX(pointerID) < 200){
+			}else if((int) event.getX(index) > 110 && (int) event.getX(index) < 200){
 				
 				switch (action & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN: //最初のダウン
@@ -684,7 +674,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 					}
 					break;
 				}
-			}else if((int) event.getX(pointerID) > 200 && (int) event.getX(pointerID) < 290){
+			}else if((int) event.getX(index) > 200 && (int) event.getX(index) < 290){
 				
 				switch (action & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN: //最初のダウン
@@ -706,7 +696,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 						if(Global.coin < 10){
 							Global.failure++;
 							Global.dbAdapter.CoinUpdate();
-							Global.scene = S_BET;
+							Global.scene = Global.TITLE;
 							Global.gameActivity.finish();
 							
 							break;
@@ -720,7 +710,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 					}
 					break;
 				}
-			}else if((int) event.getX(pointerID) > 290 && (int) event.getX(pointerID) < 380){
+			}else if((int) event.getX(index) > 290 && (int) event.getX(index) < 380){
 					
 				switch (action & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN: //最初のダウン
@@ -740,7 +730,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 						if(Global.coin < 10){
 							Global.failure++;
 							Global.dbAdapter.CoinUpdate();
-							Global.scene = S_BET;
+							Global.scene = Global.TITLE;
 							Global.gameActivity.finish();
 							
 							break;
@@ -752,7 +742,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 					}
 					break;
 				}
-			}else if((int) event.getX(pointerID) > 380 && (int) event.getX(pointerID) < 470){
+			}else if((int) event.getX(index) > 380 && (int) event.getX(index) < 470){
 				switch (action & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN: //最初のダウン
 					if(scene==S_BETCOIN){
@@ -788,7 +778,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 				if(Global.coin < 10){
 					Global.failure++;
 					Global.dbAdapter.CoinUpdate();
-					Global.scene = S_BET;
+					Global.scene = Global.TITLE;
 					Global.gameActivity.finish();
 					break;
 				}
@@ -801,14 +791,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 			case MotionEvent.ACTION_DOWN: //最初のダウン
 				
 				// The bands are y 127-269 for tie, 270-443 for banker and 444-617 for player.
-				if(((int) event.getY(pointerID) > 126 && (int) event.getY(pointerID) <= 269)){
+				if(((int) event.getY(index) > 126 && (int) event.getY(index) <= 269)){
 					
 					betSide = B_TIE;
 					init = S_BETCOIN;
-				}else if(((int) event.getY(pointerID) > 269 && (int) event.getY(pointerID) <= 443)){
+				}else if(((int) event.getY(index) > 269 && (int) event.getY(index) <= 443)){
 					betSide = B_BANKER;
 					init = S_BETCOIN;
-				}else if(((int) event.getY(pointerID) > 443 && (int) event.getY(pointerID) <= 617)){
+				}else if(((int) event.getY(index) > 443 && (int) event.getY(index) <= 617)){
 					betSide = B_PLAYER;
 					init = S_BETCOIN;
 				}
@@ -843,9 +833,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private static String num2str(int i,int keta){
 		
 		String s = "" + i;
-		int j = keta;
 		
-		while (s.length() < j) {
+		while (s.length() < keta) {
 			s = "0" + s;
 		}
 		return s;
@@ -887,7 +876,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		opt.inScaled = false;
 		try {
 			crop = BitmapFactory.decodeResource(context.getResources(), id,opt);
-		}catch (java.lang.Exception e){
+		}catch (Exception e){
 			crop = BitmapFactory.decodeResource(context.getResources(), id);
 		}
 		return crop;
