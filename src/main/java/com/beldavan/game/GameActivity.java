@@ -86,11 +86,11 @@ public class GameActivity extends Activity {
 	}
 
 	/**
-	 * Action 0 is ACTION_DOWN, so the resign dialog opens once per press and not again on key up.
+	 * The resign dialog opens once per press, on ACTION_DOWN, and not again on key up.
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (event.getKeyCode()) {
 			case KeyEvent.KEYCODE_BACK:
 				openAlertDialog_btBack();
@@ -104,7 +104,7 @@ public class GameActivity extends Activity {
 	 * Global.scene is set before finish so the next screen can read which state to show.
 	 */
 	public void gameover() {
-		Global.scene = 3;
+		Global.scene = Global.RESULT;
 		this.finish();
 	}
 
@@ -127,7 +127,7 @@ public class GameActivity extends Activity {
 	}
 
 	public boolean dialogcreate() {
-		AlertDialog alertDlg = new AlertDialog.Builder(this).setTitle("Game Over").setMessage("Emptied the coin.")
+		new AlertDialog.Builder(this).setTitle("Game Over").setMessage("Emptied the coin.")
 				.setPositiveButton("OK", null).show();
 		// Always returns false whether or not the dialog is dismissed.
 		return false;
@@ -153,7 +153,7 @@ public class GameActivity extends Activity {
 		ImageView ImageView09 = (ImageView) historyDialog.findViewById(R.id.Imagehistory9);
 		ImageView ImageView10 = (ImageView) historyDialog.findViewById(R.id.Imagehistory10);
 		// Tapping anywhere on the dialog layout closes it.
-		View linear = (View) historyDialog.findViewById(R.id.linearhist);
+		View linear = historyDialog.findViewById(R.id.linearhist);
 		linear.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -257,8 +257,8 @@ public class GameActivity extends Activity {
 	}
 
 	/**
-	 * Ok sets scene 1 and closes the game. Cancel does nothing, and setCancelable lets back
-	 * dismiss the dialog.
+	 * Ok sets the title scene and closes the game. Cancel does nothing, and setCancelable lets
+	 * back dismiss the dialog.
 	 */
 	private void openAlertDialog_btBack() {
 
@@ -269,7 +269,7 @@ public class GameActivity extends Activity {
 		alertDialogBuilder.setPositiveButton(" Ok ", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Global.scene = 1;
+				Global.scene = Global.TITLE;
 				finish();
 			}
 		});
