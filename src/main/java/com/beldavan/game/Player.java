@@ -46,7 +46,6 @@ public class Player {
 	 */
 	int firstScore() {
 		int sum = 0;
-		int num = 0;
 
 		Integer obj = (Integer) this.cards.elementAt(0);
 		int obj_num = obj.intValue();
@@ -56,7 +55,6 @@ public class Player {
 			obj_num = 10;
 		} else if (obj_num == 1) {
 			obj_num = 11;
-			num++;
 		}
 		sum += obj_num;
 
