@@ -18,7 +18,7 @@ import com.beldavan.more.MoreActivity;
 
 public class RecordActivity extends Activity implements Runnable{
 
-	private TextView tvcoin, tvwin, tvdrew, tvlose, tvbetsplayer,tvbetsbanker,tvbetstie,tvMWC,tvMLC, tvavebet,tvbunk,tvmaxbet,tvplaytaime ;	
+	private TextView tvcoin, tvwin, tvdrew, tvlose, tvbetsplayer,tvbetsbanker,tvbetstie,tvMWC,tvMLC, tvavebet,tvbunk,tvmaxbet,tvplaytime ;	
 	private long h,m,s;
 
 	LinearLayout linearLayoutAd;
@@ -35,7 +35,7 @@ public class RecordActivity extends Activity implements Runnable{
 		Global.tracker.trackPageView("Record");
 
 		Global.recordActivity = this;
-		Global.newRecord = 0;
+		Global.newRecord = Global.NORMAL_RECORD;
 
 		//playtime
 		Cursor c = Global.dbAdapter.GetTime();
@@ -88,7 +88,7 @@ public class RecordActivity extends Activity implements Runnable{
 		tvmaxbet	= (TextView) findViewById(R.id.text_maxbet);
 		tvavebet	= (TextView) findViewById(R.id.text_avebet);
 		tvbunk	= (TextView) findViewById(R.id.text_bunk);
-		tvplaytaime	= (TextView) findViewById(R.id.Play_time);
+		tvplaytime	= (TextView) findViewById(R.id.Play_time);
 
 		tvcoin.setText(String.valueOf(Global.coin));
 
@@ -117,7 +117,7 @@ public class RecordActivity extends Activity implements Runnable{
 		if ( Global.totalBet != 0 && Global.game != 0){
 			tvavebet.setText(String.valueOf(Global.totalBet/Global.game));
 		}else{
-			tvavebet.setText(String.valueOf("0"));
+			tvavebet.setText("0");
 		}
 
 		tvMWC.setText(String.valueOf(Global.maxwincombo));
@@ -128,7 +128,7 @@ public class RecordActivity extends Activity implements Runnable{
 		h = Global.time /3600000;//hour
 		m = Global.time /60000 - h * 60;//minute
 		s = Global.time /1000 -m * 60 -h * 3600;//second
-		tvplaytaime.setText("time : "+num2str((int)h,2)+":"+num2str((int)m,2)+":"+num2str((int)s,2));
+		tvplaytime.setText("time : "+num2str((int)h,2)+":"+num2str((int)m,2)+":"+num2str((int)s,2));
 
 		//adwhirl設定部分
 		AdWhirlLayout adWhirlLayout = (AdWhirlLayout) findViewById(R.id.AdWhirlLayout);
@@ -137,7 +137,7 @@ public class RecordActivity extends Activity implements Runnable{
 	}  
 
 	public void buttontitle(View view){
-		Global.scene = 1;
+		Global.scene = Global.TITLE;
 		finish();
 	}
 
@@ -156,7 +156,7 @@ public class RecordActivity extends Activity implements Runnable{
 			//キーのコードで場合分け
 			switch(event.getKeyCode()){
 			case KeyEvent.KEYCODE_BACK:
-				Global.scene = 1;
+				Global.scene = Global.TITLE;
 				break;
 
 			}
