@@ -22,6 +22,7 @@ import com.adwhirl.AdWhirlLayout;
 import com.beldavan.android.utility.RestWebServiceClient;
 import com.beldavan.baccarat.CustomEvents;
 import com.beldavan.baccarat.Global;
+import com.beldavan.baccarat.PreferenceKeys;
 import com.beldavan.baccarat.R;
 import com.beldavan.more.MoreActivity;
 
@@ -37,7 +38,7 @@ public class ResultActivity extends Activity implements Runnable{
 
 	private Thread thread;
 	private static ProgressDialog waitDialog;
-	private TextView tv1,tv2,tv3;
+	private TextView tvScore,tvRecord,tvCoin;
 
 	LinearLayout linearLayoutAd;
 
@@ -60,41 +61,36 @@ public class ResultActivity extends Activity implements Runnable{
 
 		Typeface tf = Typeface.createFromAsset(getAssets(),"fonts/JohnHancockCP.otf");
 
-		tv1 = (TextView) findViewById(R.id.userscore);
-		tv2 = (TextView) findViewById(R.id.textView1);
-		tv3 = (TextView) findViewById(R.id.coin);
+		tvScore = (TextView) findViewById(R.id.userscore);
+		tvRecord = (TextView) findViewById(R.id.textView1);
+		tvCoin = (TextView) findViewById(R.id.coin);
 
-		tv1.setTypeface(tf);
-		tv3.setTypeface(tf);
+		tvScore.setTypeface(tf);
+		tvCoin.setTypeface(tf);
 
-		tv1.setText(String.valueOf(Global.coin));
+		tvScore.setText(String.valueOf(Global.coin));
 
-		tv2.setTextColor(0xFFFFFF00);
+		tvRecord.setTextColor(0xFFFFFF00);
 		switch (Global.newRecord){
-		case 1:
-			tv2.setText("New record!!");
+		case Global.NEW_RECORD:
+			tvRecord.setText("New record!!");
 			setWait();
 			break;
-		case 2:
-			tv2.setText("Tday's new record!!");
+		case Global.TODAY_RECORD:
+			tvRecord.setText("Tday's new record!!");
 			setWait();
 			break;
 		}
-		Global.newRecord = 0;
+		Global.newRecord = Global.NORMAL_RECORD;
 
 		//adwhirl設定部分
 		AdWhirlLayout adWhirlLayout = (AdWhirlLayout) findViewById(R.id.AdWhirlLayout);
 		adWhirlLayout.setAdWhirlInterface(new CustomEvents(this));
 
-		SharedPreferences pref = getSharedPreferences("preference", MODE_PRIVATE);
+		SharedPreferences pref = getSharedPreferences(PreferenceKeys.PREFERENCE, MODE_PRIVATE);
 
-		final boolean isBest;
-		final boolean isDailyBest;
-		final SharedPreferences gpref = getSharedPreferences(KEY_LAST_POPUP, Activity.MODE_PRIVATE);
 		final String lastDay;
 
-		isBest = pref.getBoolean("best.flag", false);
-		isDailyBest = pref.getBoolean("daily.flag", false);
 		lastDay = pref.getString(KEY_LAST_POPUP, "00");//初期値は適当に
 		final String today = new SimpleDateFormat("dd").format(new Date());//日付を取得
 		if(!today.equals(lastDay)){
@@ -174,7 +170,7 @@ public class ResultActivity extends Activity implements Runnable{
 
 
 	public void buttonranking(View view){
-		Global.scene = 4;
+		Global.scene = Global.RANK;
 		finish();
 	}
 
@@ -185,13 +181,13 @@ public class ResultActivity extends Activity implements Runnable{
 	}
 
 	public void buttontitle(View view){
-		Global.scene = 1;
+		Global.scene = Global.TITLE;
 		Global.tracker.trackEvent("Result", "Click", "Result_Title", 1);
 		finish();
 	}
 
 	public void buttonrestart(View view){
-		Global.scene = 2;
+		Global.scene = Global.GAME;
 		Global.tracker.trackEvent("Result", "Click", "Result_Restart", 1);
 		finish();
 	}
@@ -205,7 +201,7 @@ public class ResultActivity extends Activity implements Runnable{
 			//キーのコードで場合分け
 			switch(event.getKeyCode()){
 			case KeyEvent.KEYCODE_BACK:
-				Global.scene = 1;
+				Global.scene = Global.TITLE;
 				break;
 
 			}
