@@ -145,7 +145,7 @@ public class CustomEvents implements AdWhirlLayout.AdWhirlInterface {
      * a loaded ad, at most two passes.
      */
     public ViewGroup adPriority(int adIndex){
-    	ViewGroup	newxtView = null;
+    	ViewGroup	nextView = null;
 
        if(mInitAd == true){
 
@@ -156,7 +156,7 @@ public class CustomEvents implements AdWhirlLayout.AdWhirlInterface {
     		   }
     		   switch(adIndex){
     		   case MICROAD:
-    			   newxtView = mMicroAdView;
+    			   nextView = mMicroAdView;
     	    		// An empty redirect URL means MicroAd has no ad yet, so reload once and test
     	    		// again.
     	    		if(mMicroAdView.mad.getRedirectUrl()==null){
@@ -169,13 +169,13 @@ public class CustomEvents implements AdWhirlLayout.AdWhirlInterface {
     	    		}
     	    		// MicroAd has no ad yet: fall through to Adlantis
     		   case ADLANTIS:
-    			   newxtView = mAdlantisView;
+    			   nextView = mAdlantisView;
     	    		if(mAdlantisView.ad!=null){
     			    Log.i("ad", "Adlantis");
     	    			correct = false;
     	    		}
     			   break;
-    		   // Any other index leaves newxtView null on this pass and retries from MICROAD.
+    		   // Any other index leaves nextView null on this pass and retries from MICROAD.
     		   default:
     			   break;
     		   }
@@ -189,22 +189,22 @@ public class CustomEvents implements AdWhirlLayout.AdWhirlInterface {
     	   mInitAd = true;
     		   switch(adIndex){
     		   case MICROAD:
-    			   newxtView = mMicroAdView;
+    			   nextView = mMicroAdView;
     			   break;
     		   case ADLANTIS:
-    			   newxtView = mAdlantisView;
+    			   nextView = mAdlantisView;
     			   break;
     		   case IMOBILE:
-    			   newxtView = mIMobile;
+    			   nextView = mIMobile;
     			   break;
     		   case MEDIBA:
-    			   newxtView = mMasAdView;
+    			   nextView = mMasAdView;
     			   break;
     		   default:
-    			   newxtView = mMicroAdView;
+    			   nextView = mMicroAdView;
     			   break;
     		   }
        }
-		return newxtView;
+		return nextView;
     }
 }
