@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
-import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.beldavan.baccarat.Global;
@@ -47,13 +46,12 @@ public class DatabaseAdapter {
 	 */
 	public String Textusername() {
 
-		SQLiteCursor c = (SQLiteCursor) database.query(DatabaseConstants.TBL_NAME,
+		Cursor c = database.query(DatabaseConstants.TBL_NAME,
 				new String[] { DatabaseConstants.COL_NAME }, DatabaseConstants.COL_SCORE_ID + "= 0", null, null, null, null);
 
 		String string;
 		if (c.getCount() != 0) {
 			c.moveToFirst();
-			c.getString(0);
 			string = c.getString(0);
 		} else {
 			string = "Player";
@@ -74,7 +72,7 @@ public class DatabaseAdapter {
 		values.put(DatabaseConstants.COL_SCORE_ID, "0");
 		values.put(DatabaseConstants.COL_NAME, username);
 
-		Cursor cur = (SQLiteCursor) database.query(DatabaseConstants.TBL_NAME,
+		Cursor cur = database.query(DatabaseConstants.TBL_NAME,
 				new String[] { DatabaseConstants.COL_NAME }, DatabaseConstants.COL_SCORE_ID + "= 0", null, null, null, null);
 		cur.moveToFirst();
 
@@ -92,7 +90,7 @@ public class DatabaseAdapter {
 	 */
 	public Cursor GetCoin() {
 
-		SQLiteCursor c = (SQLiteCursor) database.query(DatabaseConstants.TBL_COIN,
+		return database.query(DatabaseConstants.TBL_COIN,
 				new String[] { DatabaseConstants.COL_COIN + "," +
 						DatabaseConstants.COL_GAME + "," +
 						DatabaseConstants.COL_WIN + "," +
@@ -107,8 +105,6 @@ public class DatabaseAdapter {
 						DatabaseConstants.COL_FAILURE
 				},
 				DatabaseConstants.COL_SCORE_ID + "= 0", null, null, null, null);
-
-        return c;
 	}
 
 	/**
@@ -167,11 +163,9 @@ public class DatabaseAdapter {
 
     public Cursor GetTime() {
 
-        SQLiteCursor c = (SQLiteCursor) database.query(DatabaseConstants.TBL_TIME,
+        return database.query(DatabaseConstants.TBL_TIME,
                 new String[] { DatabaseConstants.COL_TIME },
                 DatabaseConstants.COL_SCORE_ID + "= 0", null, null, null, null);
-
-        return c;
     }
 
 	/**
@@ -214,9 +208,8 @@ public class DatabaseAdapter {
 
 	public Cursor getAllScore() {
 
-		Cursor c = database.rawQuery("SELECT MAX(" + DatabaseConstants.COL_COIN + ") FROM "
+		return database.rawQuery("SELECT MAX(" + DatabaseConstants.COL_COIN + ") FROM "
 				+ DatabaseConstants.TBL_SCORE + ";", null);
-		return c;
 	}
 
 	/**
@@ -253,10 +246,8 @@ public class DatabaseAdapter {
 		String selection = DatabaseConstants.COL_DATE + " like ?";
 		String[] selectionArgs = { sdf.format(calendar.getTime()) + "%" };
 
-		SQLiteCursor c = (SQLiteCursor) database.query(DatabaseConstants.TBL_SCORE, columns, selection, selectionArgs,
+		return database.query(DatabaseConstants.TBL_SCORE, columns, selection, selectionArgs,
 				null, null, DatabaseConstants.COL_COIN + " desc", "1");
-
-		return c;
 	}
 
 	/**
